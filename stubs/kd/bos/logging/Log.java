@@ -1,0 +1,16 @@
+// Host stand-in: a logger, handed on to slf4j.
+package kd.bos.logging;
+
+import org.slf4j.Logger;
+
+public class Log {
+    private final Logger logger;
+
+    Log(Logger logger) {
+        this.logger = logger;
+    }
+
+    public void info(String format, Object... arguments) {
+        logger.info(format, arguments);
+    }
+}

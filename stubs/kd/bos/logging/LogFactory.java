@@ -1,0 +1,10 @@
+// Host stand-in: gives the logger of a class.
+package kd.bos.logging;
+
+import org.slf4j.LoggerFactory;
+
+public class LogFactory {
+    public static Log getLog(Class<?> type) {
+        return new Log(LoggerFactory.getLogger(type));
+    }
+}
