@@ -14,9 +14,4 @@ public class OperateOption {
     public void setVariableValue(String name, String value) {
         variables.put(name, value);
     }
-
-    @Override
-    public String toString() {
-        return variables.toString();
-    }
 }

@@ -18,10 +18,6 @@ public class FormShowParameter {
         this.formId = formId;
     }
 
-    public boolean isShowTitle() {
-        return showTitle;
-    }
-
     public void setShowTitle(boolean showTitle) {
         this.showTitle = showTitle;
     }

@@ -23,10 +23,6 @@ public class DataModel {
         return dataEntity.get(key);
     }
 
-    public boolean isDataChanged() {
-        return dataChanged;
-    }
-
     public void setDataChanged(boolean dataChanged) {
         this.dataChanged = dataChanged;
     }
