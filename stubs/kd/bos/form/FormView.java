@@ -1,5 +1,5 @@
 // Host stand-in: a plain form view. It keeps its notifications, the data returned to the parent
-// and whether it was closed, so that a caller can read them.
+// and whether it was closed, so that a caller can read them. A closed view returns no data.
 package kd.bos.form;
 
 import java.util.ArrayList;
@@ -70,7 +70,9 @@ public class FormView implements IFormView {
     }
 
     public void returnDataToParent(Object data) {
-        this.returnData = data;
+        if (!closed) {
+            this.returnData = data;
+        }
     }
 
     public Object getReturnData() {

@@ -167,7 +167,6 @@ public final class ResumefilterBusinessHelper {
             IFormView parentView = formView.getParentView();
             parentView.showSuccessNotification(ResManager.loadKDString("发送成功。", "ResumefilterBusinessHelper_3", "tsc-tsirm-formplugin"));
             formView.sendFormAction(parentView);
-            formView.close();
         }
         // Runs whether or not any recommendation was produced, so the parent always receives the
         // success map.
