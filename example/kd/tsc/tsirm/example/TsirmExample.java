@@ -96,53 +96,53 @@ public class TsirmExample {
         IAppFileApplicationService appFileService = new AppFileApplicationServiceImpl();
 
         Object newFileId = appFileService.transferPosition(701L, 802L, 5001L).getSuccessPkIds().get(0);
-        System.out.println("J1 transferPosition saved: " + DataStore.query("tsirm_appfile", new QFilter[]{new QFilter("id", "=", newFileId)})[0]);
+        System.out.println("transferPosition saved: " + DataStore.query("tsirm_appfile", new QFilter[]{new QFilter("id", "=", newFileId)})[0]);
         DynamicObject newFile = record("tsirm_appfile", "stdrsm", StdRsmServiceHelper.getStdRsmDy(401L),
                 "advert", DataStore.query("tsirm_advert", new QFilter[]{new QFilter("id", "=", 901L)})[0]);
         appFileService.assembleAppFile(newFile);
-        System.out.println("J2 assembleAppFile: " + newFile);
+        System.out.println("assembleAppFile: " + newFile);
 
-        System.out.println("J4 getStdRsmDy(401): " + StdRsmServiceHelper.getStdRsmDy(401L));
-        System.out.println("J4 getStdRsmDy(499): " + StdRsmServiceHelper.getStdRsmDy(499L));
-        System.out.println("J4 getStdRsmDys: " + StdRsmServiceHelper.getStdRsmDys(Arrays.asList(401L, 403L)).length + " records");
-        System.out.println("J5 getMidStdRsm([401]): " + StdRsmServiceHelper.getMidStdRsm(Arrays.asList(401L)));
-        System.out.println("J6 existDy(402): " + StdRsmServiceHelper.existDy(402L, "tsirm_employeersm")
+        System.out.println("getStdRsmDy(401): " + StdRsmServiceHelper.getStdRsmDy(401L));
+        System.out.println("getStdRsmDy(499): " + StdRsmServiceHelper.getStdRsmDy(499L));
+        System.out.println("getStdRsmDys: " + StdRsmServiceHelper.getStdRsmDys(Arrays.asList(401L, 403L)).length + " records");
+        System.out.println("getMidStdRsm([401]): " + StdRsmServiceHelper.getMidStdRsm(Arrays.asList(401L)));
+        System.out.println("existDy(402): " + StdRsmServiceHelper.existDy(402L, "tsirm_employeersm")
                 + ", isExists(ismerge=1): " + StdRsmServiceHelper.isExists(new QFilter[]{new QFilter("ismerge", "=", "1")}));
-        System.out.println("J7 getEntryDys(402): " + Arrays.toString(StdRsmServiceHelper.getEntryDys("tsirm_rsmeduexp", 402L)));
-        System.out.println("J8 getNotMergedSimilarIds: " + StdRsmServiceHelper.getNotMergedSimilarIds(Sets.newHashSet(401L, 402L, 403L)));
+        System.out.println("getEntryDys(402): " + Arrays.toString(StdRsmServiceHelper.getEntryDys("tsirm_rsmeduexp", 402L)));
+        System.out.println("getNotMergedSimilarIds: " + StdRsmServiceHelper.getNotMergedSimilarIds(Sets.newHashSet(401L, 402L, 403L)));
         StdRsmServiceHelper.singleUpdateCurrStdRsm(401L, Collections.singletonMap("socialworkage", 7));
         DynamicObject rsm402 = StdRsmServiceHelper.getStdRsmDy(402L);
         rsm402.set("ismerge", "2");
         StdRsmServiceHelper.update(new DynamicObject[]{rsm402});
-        System.out.println("J9 updated: socialworkage " + StdRsmServiceHelper.getStdRsmDy(401L).get("socialworkage")
+        System.out.println("updated: socialworkage " + StdRsmServiceHelper.getStdRsmDy(401L).get("socialworkage")
                 + ", ismerge " + StdRsmServiceHelper.getStdRsmDy(402L).get("ismerge"));
-        System.out.println("J10 getCurrentPersonStdRsm: " + StdRsmServiceHelper.getCurrentPersonStdRsm());
+        System.out.println("getCurrentPersonStdRsm: " + StdRsmServiceHelper.getCurrentPersonStdRsm());
 
         FormShowParameter selectedParam = ResumefilterBusinessHelper.getSelectedAppFileShowParameter(Arrays.asList(701L, 702L));
-        System.out.println("J11 selected files view: " + selectedParam.getFormId() + " " + selectedParam.getOpenStyle().getShowType()
+        System.out.println("selected files view: " + selectedParam.getFormId() + " " + selectedParam.getOpenStyle().getShowType()
                 + " in " + selectedParam.getOpenStyle().getTargetKey() + " " + selectedParam.getCustomParams());
         FormView form = screeningForm(2L, 3L);
         form.getPageCache().put("tsirm_selectedappfile", "page-1");
         form.addView("page-1", new FormView(selectedParam, record("tsirm_selectedappfile")));
-        System.out.println("J12 getAppFileIds (embedded view): " + ResumefilterBusinessHelper.getAppFileIds(form));
-        System.out.println("J13 getPresenteeIds: " + ResumefilterBusinessHelper.getPresenteeIds(form));
-        System.out.println("J14 checkFileStatusA([701,703]): " + ResumefilterBusinessHelper.checkFileStatusA(Arrays.asList(701L, 703L)));
-        System.out.println("J15 checkAppfileLocked([701]): " + ResumefilterBusinessHelper.checkAppfileLocked(Arrays.asList(701L)));
+        System.out.println("getAppFileIds (embedded view): " + ResumefilterBusinessHelper.getAppFileIds(form));
+        System.out.println("getPresenteeIds: " + ResumefilterBusinessHelper.getPresenteeIds(form));
+        System.out.println("checkFileStatusA([701,703]): " + ResumefilterBusinessHelper.checkFileStatusA(Arrays.asList(701L, 703L)));
+        System.out.println("checkAppfileLocked([701]): " + ResumefilterBusinessHelper.checkAppfileLocked(Arrays.asList(701L)));
         FormShowParameter resultForm = (FormShowParameter) ResumefilterBusinessHelper.checkAppfileLocked(Arrays.asList(701L, 702L, 703L)).getRight();
-        System.out.println("J15 checkAppfileLocked([701,702,703]): " + resultForm.getFormId() + " " + resultForm.getCustomParams());
+        System.out.println("checkAppfileLocked([701,702,703]): " + resultForm.getFormId() + " " + resultForm.getCustomParams());
 
         FormView mistaken = screeningForm(2L);
         mistaken.getFormShowParameter().setCustomParam("appfileids", "[703]");
         ResumefilterBusinessHelper.saveModelAndClosePage(null, mistaken);
-        System.out.println("J16 mistake (file 703 expired): tip " + mistaken.getNotifications());
+        System.out.println("mistake (file 703 expired): tip " + mistaken.getNotifications());
         ResumefilterBusinessHelper.saveModelAndClosePage(form, Arrays.asList(701L));
-        System.out.println("J16 saved: " + Arrays.toString(DataStore.query("tsirm_recommendfilter", new QFilter[0])));
-        System.out.println("J16 parent: " + ((FormView) form.getParentView()).getNotifications() + ", returned "
+        System.out.println("saved: " + Arrays.toString(DataStore.query("tsirm_recommendfilter", new QFilter[0])));
+        System.out.println("parent: " + ((FormView) form.getParentView()).getNotifications() + ", returned "
                 + form.getReturnData() + ", successId " + form.getFormShowParameter().getCustomParam("successId") + ", closed " + form.isClosed());
 
         appFileService.expireAppFilesByEmployeeIds(Arrays.asList(202L));
         for (DynamicObject appFile : DataStore.query("tsirm_appfile", new QFilter[]{new QFilter("employee", "=", 202L)})) {
-            System.out.println("J3 expired: " + appFile.get("number") + " status " + appFile.get("filestatus") + " modifier " + appFile.get("modifier"));
+            System.out.println("expired: " + appFile.get("number") + " status " + appFile.get("filestatus") + " modifier " + appFile.get("modifier"));
         }
     }
 }
